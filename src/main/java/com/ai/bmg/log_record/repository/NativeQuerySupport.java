@@ -51,10 +51,13 @@ abstract class NativeQuerySupport {
                 + group + " order by " + group, pairs);
     }
 
-    /** The five groups of column with most matching rows, ties in the order of the column. */
-    protected List<Map> top5(String column, String from, String where, Object... pairs) {
-        return rows("select " + column + ", count(*) run_count from " + from + " where " + where + " group by "
-                + column + " order by run_count desc, " + column + " limit 5", pairs);
+    /**
+     * The query of the five groups of column with most matching rows, as counted by counted, ties in
+     * the order of the column.
+     */
+    protected static String top5(String column, String counted, String from, String where) {
+        return "select " + column + ", " + counted + " run_count from " + from + " where " + where + " group by "
+                + column + " order by run_count desc, " + column + " limit 5";
     }
 
     /** The tables of the suffixes read together. */

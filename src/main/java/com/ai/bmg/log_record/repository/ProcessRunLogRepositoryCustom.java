@@ -68,8 +68,8 @@ public class ProcessRunLogRepositoryCustom extends NativeQuerySupport {
     /** The five log headers of a tenant with most runs between two times. */
     public List<Map> findTop5Header(List<String> tableSuffixes, String tenantCode, String leftTime, String rightTime)
             throws Exception {
-        return top5("log_header", union(P, tableSuffixes), BETWEEN, "tenantCode", tenantCode, "leftTime", leftTime,
-                "rightTime", rightTime);
+        return rows(top5("log_header", "count(*)", union(P, tableSuffixes), BETWEEN), "tenantCode", tenantCode,
+                "leftTime", leftTime, "rightTime", rightTime);
     }
 
     /** The runs per day of the five log headers with most runs of a tenant's scenario. */
@@ -192,8 +192,8 @@ public class ProcessRunLogRepositoryCustom extends NativeQuerySupport {
                 : "month".equals(type) ? MONTH + " = date_format(:startTime, '%Y-%m')"
                 : "create_date between :startTime and :endTime";
         List<String> codes = split(abilityCodes);
-        return top5("service_code", P, when + in("service_code", codes), "startTime", startTimeStr, "endTime",
-                endTimeStr, "service_code", codes);
+        return rows(top5("service_code", "count(*)", P, when + in("service_code", codes)), "startTime", startTimeStr,
+                "endTime", endTimeStr, "service_code", codes);
     }
 
     private List<ProcessRunLog> logs(String where, Map<String, ?> params) {
@@ -205,9 +205,8 @@ public class ProcessRunLogRepositoryCustom extends NativeQuerySupport {
             String leftTime, String rightTime) {
         String from = union(P, tableSuffixes);
         String where = "scenario_id = :scenarioId and " + BETWEEN;
-        String top5 = "select log_header top_header from " + from + " where " + where
-                + " group by log_header order by count(*) desc, log_header limit 5";
-        return count("log_header, " + period + " period", from + " join (" + top5 + ") h on t.log_header = h.top_header",
+        String top5 = top5("log_header", "count(*)", from, where);
+        return count("t.log_header, " + period + " period", from + " join (" + top5 + ") h on t.log_header = h.log_header",
                 where, "scenarioId", scenarioId, "tenantCode", tenantCode, "leftTime", leftTime, "rightTime", rightTime);
     }
 }

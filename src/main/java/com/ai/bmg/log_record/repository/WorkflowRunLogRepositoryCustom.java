@@ -193,9 +193,8 @@ public class WorkflowRunLogRepositoryCustom extends NativeQuerySupport {
 
     /** The five scenarios whose runs called a service code most, in a suffixed table. */
     public List<Map> findAllWorkflowRunLogOnMonthAndScenarioName(String abilityId, String dateStr) throws Exception {
-        return rows("select w.scenario_name, count(distinct w.flow_log_id) run_count from " + withServices(dateStr)
-                + " where s.service_code = :abilityId group by w.scenario_name order by run_count desc, w.scenario_name"
-                + " limit 5", "abilityId", abilityId);
+        return rows(top5("w.scenario_name", "count(distinct w.flow_log_id)", withServices(dateStr),
+                "s.service_code = :abilityId"), "abilityId", abilityId);
     }
 
     /** How many service codes the runs of a scenario called, in a suffixed table. */
@@ -206,7 +205,7 @@ public class WorkflowRunLogRepositoryCustom extends NativeQuerySupport {
 
     /** The five scenarios with most runs in a suffixed table. */
     public List<Map> findSceneHotOnMonthAndScenarioName(String monthTail) throws Exception {
-        return top5("scenario_name", W + monthTail, "1 = 1");
+        return rows(top5("scenario_name", "count(*)", W + monthTail, "1 = 1"));
     }
 
     /** The runs after date per tenant, of the listed tenants or of all. */
