@@ -99,13 +99,13 @@ public class ProcessRunLogRepositoryCustom extends NativeQuerySupport {
     }
 
     /** The runs of a suffixed table per domain. */
-    public List<Map> findAllProcessRunLogOfDomainOnMonth(String monthTailInfo) throws Exception {
-        return count("domain_code", P + monthTailInfo, "1 = 1");
+    public List<Map> findAllProcessRunLogOfDomainOnMonth(String monthTail) throws Exception {
+        return count("domain_code", P + monthTail, "1 = 1");
     }
 
     /** The runs of a service code in a month. */
-    public List<Map> findAllProcessRunLogOnMonthAndServiceCode(String serviceCode, String mysqlInfo) throws Exception {
-        return count("service_code", P, MONTH + " = :month and service_code = :serviceCode", "month", mysqlInfo,
+    public List<Map> findAllProcessRunLogOnMonthAndServiceCode(String serviceCode, String month) throws Exception {
+        return count("service_code", P, MONTH + " = :month and service_code = :serviceCode", "month", month,
                 "serviceCode", serviceCode);
     }
 
@@ -134,9 +134,9 @@ public class ProcessRunLogRepositoryCustom extends NativeQuerySupport {
     }
 
     /** How many tenants ran a scenario in a month. */
-    public Long findSceneReuseOnMonthAndScenarioName(String scenarioName, String mysqlInfo) throws Exception {
+    public Long findSceneReuseOnMonthAndScenarioName(String scenarioName, String month) throws Exception {
         return number("select count(distinct tenant_code) from process_run_log where " + MONTH
-                + " = :month and scenario_name = :scenarioName", "month", mysqlInfo, "scenarioName", scenarioName);
+                + " = :month and scenario_name = :scenarioName", "month", month, "scenarioName", scenarioName);
     }
 
     /** How many flow templates of a scenario ran in the months from startMonth to endMonth. */
@@ -162,13 +162,13 @@ public class ProcessRunLogRepositoryCustom extends NativeQuerySupport {
     }
 
     /** The runs of a month per tenant and domain. */
-    public List<Map> findDomainusedlistOnMounth(String mysqlInfo) throws Exception {
-        return count("tenant_code, domain_code", P, MONTH + " = :month", "month", mysqlInfo);
+    public List<Map> findDomainusedlistOnMounth(String month) throws Exception {
+        return count("tenant_code, domain_code", P, MONTH + " = :month", "month", month);
     }
 
     /** The runs of a day per tenant and domain. */
-    public List<Map> findDomainusedlistOnDay(String mysqlInfo) throws Exception {
-        return findDomainusedlistOnWeek(mysqlInfo, mysqlInfo);
+    public List<Map> findDomainusedlistOnDay(String day) throws Exception {
+        return findDomainusedlistOnWeek(day, day);
     }
 
     /** The runs of the days from firstday to lastday per tenant and domain. */
@@ -177,9 +177,9 @@ public class ProcessRunLogRepositoryCustom extends NativeQuerySupport {
     }
 
     /** How many logs of the id a month holds. */
-    public int selectCountByMonthById(Long id, String month2) throws Exception {
+    public int selectCountByMonthById(Long id, String month) throws Exception {
         return number("select count(*) from process_run_log where process_log_id = :id and " + MONTH + " = :month",
-                "id", id, "month", month2).intValue();
+                "id", id, "month", month).intValue();
     }
 
     /**

@@ -34,8 +34,8 @@ public class WorkflowRunLogRepositoryCustom extends NativeQuerySupport {
     }
 
     /** The runs of a month per tenant. */
-    public List<Map> findAllWorkflowRunLogOnMonth(String mysqlInfo) throws Exception {
-        return count("tenant_code", W, MONTH + " = :month", "month", mysqlInfo);
+    public List<Map> findAllWorkflowRunLogOnMonth(String month) throws Exception {
+        return count("tenant_code", W, MONTH + " = :month", "month", month);
     }
 
     /** The runs of seven months per month and tenant. */
@@ -81,10 +81,10 @@ public class WorkflowRunLogRepositoryCustom extends NativeQuerySupport {
     }
 
     /** A scenario's runs of the days from startDate to endDate. */
-    public List<Map> findAllWorkflowRunLogOnWeekAndScenarioId(String startDate, String endDate, String senarioId,
+    public List<Map> findAllWorkflowRunLogOnWeekAndScenarioId(String startDate, String endDate, String scenarioId,
             String dateStr) throws Exception {
         return count("scenario_id", W + dateStr, DAYS + " and scenario_id = :scenarioId", "startDate", startDate,
-                "endDate", endDate, "scenarioId", senarioId);
+                "endDate", endDate, "scenarioId", scenarioId);
     }
 
     /** A tenant's runs of the days from startDate to endDate. */
@@ -158,8 +158,8 @@ public class WorkflowRunLogRepositoryCustom extends NativeQuerySupport {
     }
 
     /** The service calls of a month per service code. */
-    public List<Map> findAllWorkflowRunLogOfAbilityOnMonth(String mysqlInfo) throws Exception {
-        return count("service_code", S, MONTH + " = :month", "month", mysqlInfo);
+    public List<Map> findAllWorkflowRunLogOfAbilityOnMonth(String month) throws Exception {
+        return count("service_code", S, MONTH + " = :month", "month", month);
     }
 
     /** The calls of a service code in a suffixed table. */

@@ -93,11 +93,11 @@ public class ProcessRunLogQueryService {
         return processRunLogRepositoryCustom.findLogByDateTag(createTime, dateTag);
     }
     
-    public List<Map> findAllProcessRunLogOfDomainOnMonth(String monthTailInfo) throws Exception {
-        return processRunLogRepositoryCustom.findAllProcessRunLogOfDomainOnMonth(monthTailInfo);
+    public List<Map> findAllProcessRunLogOfDomainOnMonth(String monthTail) throws Exception {
+        return processRunLogRepositoryCustom.findAllProcessRunLogOfDomainOnMonth(monthTail);
     }
-    public List<Map> findAllProcessRunLogOnMonthAndServiceCode(String serviceCode,String mysqlInfo) throws Exception {
-        return processRunLogRepositoryCustom.findAllProcessRunLogOnMonthAndServiceCode(serviceCode,mysqlInfo);
+    public List<Map> findAllProcessRunLogOnMonthAndServiceCode(String serviceCode,String month) throws Exception {
+        return processRunLogRepositoryCustom.findAllProcessRunLogOnMonthAndServiceCode(serviceCode,month);
     }
     /**
      * 场景级别流程运行数，日
@@ -124,13 +124,13 @@ public class ProcessRunLogQueryService {
         // findAllProcessLogOnWeekAndServiceCode, which takes a service code.
         return processRunLogRepositoryCustom.findAllProcessLogOnWeekAndServiceCode(startDate, endDate,serviceCode,dateStr);
     }
-    public Long findSceneReuseProcessOnMonthAndScenarioName(String scenarioName, String mysqlInfo) throws Exception {
+    public Long findSceneReuseProcessOnMonthAndScenarioName(String scenarioName, String month) throws Exception {
         // Returns a single Long from findSceneReuseOnMonthAndScenarioName rather than rows.
-        return processRunLogRepositoryCustom.findSceneReuseOnMonthAndScenarioName(scenarioName,mysqlInfo);
+        return processRunLogRepositoryCustom.findSceneReuseOnMonthAndScenarioName(scenarioName,month);
     }
     public Long findSceneCustomizationProcessOnMonthAndScenarioName(String scenarioName, String startMonth,String endMonth) throws Exception {
         // Takes a month range (startMonth to endMonth), whereas the reuse count takes a single
-        // mysqlInfo value.
+        // month.
         return processRunLogRepositoryCustom.findSceneCustomizationOnMonthAndScenarioName(scenarioName,startMonth,endMonth);
     }
     public List<ProcessRunLog> findAllProcessRunLogByCondition(Map param) throws Exception {
@@ -161,18 +161,18 @@ public class ProcessRunLogQueryService {
     /**
      * 使用域信息 月
      */
-    public List<Map> findDomainusedlistOnMounth(String mysqlInfo) throws Exception {
-        return processRunLogRepositoryCustom.findDomainusedlistOnMounth(mysqlInfo);
+    public List<Map> findDomainusedlistOnMounth(String month) throws Exception {
+        return processRunLogRepositoryCustom.findDomainusedlistOnMounth(month);
     }
     /**
      * 按月份和ID查询数量
      *@param id
-     *@param month2
+     *@param month
      *@return
      */
-    public int selectCountByMonthById(Long id, String month2) throws Exception {
+    public int selectCountByMonthById(Long id, String month) throws Exception {
         // Returns a primitive int, so the repository result is always unboxed here.
-        return processRunLogRepositoryCustom.selectCountByMonthById(id,month2);
+        return processRunLogRepositoryCustom.selectCountByMonthById(id,month);
     }
     /**
      * 查询日、周或月内调用数前5
@@ -186,11 +186,11 @@ public class ProcessRunLogQueryService {
 
     /**
      * 查询所有租户 天
-     *@param mysqlInfo
+     *@param day
      *@return
      */
-    public List<Map> findDomainusedlistOnDay(String mysqlInfo) throws Exception {
-        return processRunLogRepositoryCustom.findDomainusedlistOnDay(mysqlInfo);
+    public List<Map> findDomainusedlistOnDay(String day) throws Exception {
+        return processRunLogRepositoryCustom.findDomainusedlistOnDay(day);
     }
     /**
      * 查询所有租户 周

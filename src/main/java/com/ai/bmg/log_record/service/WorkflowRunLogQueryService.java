@@ -79,12 +79,12 @@ public class WorkflowRunLogQueryService {
 
     /**
      * 查询所有租户 月
-     *@param mysqlInfo
+     *@param month
      *@return
      */
-    public List<Map> findAllWorkflowRunLogOnMonth(String mysqlInfo) throws Exception {
-        // mysqlInfo is passed straight through. This service does not parse or check it.
-        return workflowRunLogRepositoryCustom.findAllWorkflowRunLogOnMonth(mysqlInfo);
+    public List<Map> findAllWorkflowRunLogOnMonth(String month) throws Exception {
+        // month is passed straight through. This service does not parse or check it.
+        return workflowRunLogRepositoryCustom.findAllWorkflowRunLogOnMonth(month);
     }
 
     /**
@@ -128,13 +128,13 @@ public class WorkflowRunLogQueryService {
      * 场景级别流程运行数 周
      * @param startDate
      * @param endDate
-     * @param senarioId
+     * @param scenarioId
      * @param dateStr
      * @return
      * @throws Exception
      */
-    public List<Map> findAllWorkflowRunLogOnWeekAndScenarioId(String startDate, String endDate, String senarioId, String dateStr) throws Exception {
-        return workflowRunLogRepositoryCustom.findAllWorkflowRunLogOnWeekAndScenarioId(startDate, endDate, senarioId, dateStr);
+    public List<Map> findAllWorkflowRunLogOnWeekAndScenarioId(String startDate, String endDate, String scenarioId, String dateStr) throws Exception {
+        return workflowRunLogRepositoryCustom.findAllWorkflowRunLogOnWeekAndScenarioId(startDate, endDate, scenarioId, dateStr);
     }
 
     /**
@@ -348,11 +348,11 @@ public class WorkflowRunLogQueryService {
 
     /**
      * 使用能力数 月
-     *@param mysqlInfo
+     *@param month
      *@return
      */
-    public List<Map> findAllWorkflowRunLogOfAbilityOnMonth(String mysqlInfo) throws Exception {
-        return workflowRunLogRepositoryCustom.findAllWorkflowRunLogOfAbilityOnMonth(mysqlInfo);
+    public List<Map> findAllWorkflowRunLogOfAbilityOnMonth(String month) throws Exception {
+        return workflowRunLogRepositoryCustom.findAllWorkflowRunLogOfAbilityOnMonth(month);
     }
 
     /**
