@@ -64,10 +64,9 @@ public class AbiRunCountService {
      */
     public void saveBatch(List<AbiRunCount> list) {
         // A new wrapper is built on every call because its iterator is used up after one pass.
-        Iterable<AbiRunCount> iterable = new IterableImpl(list.iterator());
         // This runs inside the class-level transaction, so the whole batch commits or rolls back
         // together.
-        abiRunCountRepository.saveAll(iterable);
+        abiRunCountRepository.saveAll(new IterableImpl(list.iterator()));
     }
     
     /**

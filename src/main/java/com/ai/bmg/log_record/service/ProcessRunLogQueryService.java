@@ -171,7 +171,6 @@ public class ProcessRunLogQueryService {
      *@return
      */
     public int selectCountByMonthById(Long id, String month) throws Exception {
-        // Returns a primitive int, so the repository result is always unboxed here.
         return processRunLogRepositoryCustom.selectCountByMonthById(id,month);
     }
     /**

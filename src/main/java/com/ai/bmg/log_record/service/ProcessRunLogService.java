@@ -55,10 +55,9 @@ public class ProcessRunLogService {
      */
     public void saveBatchProcessRunLog(List<ProcessRunLog> processRunLogs) {
         // A fresh wrapper is needed per call because the wrapped iterator cannot be rewound.
-        Iterable<ProcessRunLog> iterable = new IterableImpl(processRunLogs.iterator());
         // Runs inside the class-level transaction, so the whole batch commits or rolls back
         // together.
-        processRunLogRepository.saveAll(iterable);
+        processRunLogRepository.saveAll(new IterableImpl(processRunLogs.iterator()));
     }
 
     /**

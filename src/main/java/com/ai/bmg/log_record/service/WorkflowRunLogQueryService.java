@@ -285,10 +285,9 @@ public class WorkflowRunLogQueryService {
         // before iterating.
         if (null != datas && datas.size() > 0) {
             List<WorkflowRunLog> list = new ArrayList<WorkflowRunLog>();
-            WorkflowRunLog workflowRunLog = null;
             for (Map data : datas) {
                 // A new object is made for each row, so no two list entries share state.
-                workflowRunLog = new WorkflowRunLog();
+                WorkflowRunLog workflowRunLog = new WorkflowRunLog();
                 // Each cast requires the row to hold exactly that Java type, e.g. Long for
                 // flow_log_id and Integer for retry_count. Any other class in the map throws
                 // ClassCastException.
@@ -326,9 +325,8 @@ public class WorkflowRunLogQueryService {
         // As in findByCreateDateAfter, a null or empty result returns null, not an empty list.
         if (null != datas && datas.size() > 0) {
             List<WorkflowSrvRunLog> list = new ArrayList<WorkflowSrvRunLog>();
-            WorkflowSrvRunLog workflowSrvRunLog = null;
             for (Map data : datas) {
-                workflowSrvRunLog = new WorkflowSrvRunLog();
+                WorkflowSrvRunLog workflowSrvRunLog = new WorkflowSrvRunLog();
                 // The same exact-type rule applies: service_log_id and flow_log_id must be Long,
                 // and the date columns must be Date.
                 workflowSrvRunLog.setServiceLogId((Long) data.get("service_log_id"));

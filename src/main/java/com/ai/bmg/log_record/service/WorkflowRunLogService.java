@@ -44,8 +44,7 @@ public class WorkflowRunLogService {
     public void saveBatchWorkflowRunLog(List<WorkflowRunLog> workflowRunLogs) {
         // The wrapper holds a single iterator, so saveAll gets one pass over the list; a null list
         // throws here before any save, and an empty one saves nothing.
-        Iterable<WorkflowRunLog> iterable = new IterableImpl(workflowRunLogs.iterator());
-        workflowRunLogRepository.saveAll(iterable);
+        workflowRunLogRepository.saveAll(new IterableImpl(workflowRunLogs.iterator()));
     }
     
     /**
